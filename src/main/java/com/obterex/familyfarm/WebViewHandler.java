@@ -57,7 +57,7 @@ public class WebViewHandler {
             System.out.println("alex:: value of y:"+lp.topMargin);
             System.out.println("alex:: value of width:"+lp.width);
             System.out.println("alex:: value of height:"+lp.height);
-            m_webView.setBackgroundColor(android.R.color.white);
+            m_webView.setBackgroundColor(android.graphics.Color.WHITE);
             m_webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             m_webView.getSettings().setJavaScriptEnabled(true);
             Log.d("", "alex:: in open webview 1");
@@ -115,7 +115,7 @@ public class WebViewHandler {
             System.out.println("alex:: value of y:"+lp.topMargin);
             System.out.println("alex:: value of width:"+lp.width);
             System.out.println("alex:: value of height:"+lp.height);
-            m_webView.setBackgroundColor(android.R.color.white);
+            m_webView.setBackgroundColor(android.graphics.Color.WHITE);
             m_webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             m_webView.getSettings().setJavaScriptEnabled(true);
             Log.d("", "alex:: in open webview 1");

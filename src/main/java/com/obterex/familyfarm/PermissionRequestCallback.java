@@ -1,0 +1,8 @@
+package com.obterex.familyfarm;
+
+/**
+ * Receives the answer to PermissionUtil.getPermission.
+ */
+public interface PermissionRequestCallback {
+    void onPermissionGranted(boolean granted);
+}
