@@ -155,10 +155,6 @@ public class FamilyFarm extends Cocos2dxActivity {
      * Keeps the order in the app's SharedPreferences, content stored under the order id.
      */
     public void recordPurchaseHistory(String orderId, String content) {
-        if (orderId == null || orderId.isEmpty()) {
-            Log.e(TAG, "recordPurchaseHistory: no order id");
-            return;
-        }
         Log.d(TAG, "recordPurchaseHistory: orderId=" + orderId);
         SharedPreferences prefs = getSharedPreferences(PURCHASE_HISTORY_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(orderId, content).apply();

@@ -10,8 +10,6 @@ import android.util.Log;
 
 import com.obterex.familyfarm.R;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
  * Target of the alarms scheduled by NFFUtils.scheduleLocalNotifications(New). Posts the "message"
  * extra on the channel named by "noti_type", or on the default channel when there is none.
@@ -23,7 +21,7 @@ public class NotificationCenter extends BroadcastReceiver {
     /**
      * Seeded from the clock so that ids stay distinct across process restarts too.
      */
-    private static final AtomicInteger s_nextId = new AtomicInteger((int) System.currentTimeMillis());
+    private static int s_nextId = (int) System.currentTimeMillis();
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -43,11 +41,6 @@ public class NotificationCenter extends BroadcastReceiver {
 
         // A tap opens the app's launch activity.
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (launchIntent == null) {
-            Log.e(TAG, "onReceive: no launch activity, notification dropped");
-            return;
-        }
-
-        manager.notify(s_nextId.incrementAndGet(), NotificationBuilder.build(context, launchIntent, message, channelId));
+        manager.notify(s_nextId++, NotificationBuilder.build(context, launchIntent, message, channelId));
     }
 }
