@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.centurygame.sdk.CGError;
 
+import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -65,10 +66,12 @@ public class CGAdvertising {
     }
 
     /**
-     * This stand-in is the ToponAd module, so it is always installed.
+     * This stand-in is the ToponAd module, so that module is installed.
      */
+    private final Set<CGAdvertisingType> mInstalledModules = EnumSet.of(CGAdvertisingType.ToponAd);
+
     public boolean isModuleInstalled(CGAdvertisingType type) {
-        return type == CGAdvertisingType.ToponAd;
+        return mInstalledModules.contains(type);
     }
 
     public void loadAd(CGAdvertisingDuty duty, CGAdvertisingType type, String adUnitId) {

@@ -14,6 +14,11 @@ public class CGBuglyHelper {
      */
     public static void initialize(Context context, String appId, String channel, boolean debug) {
         Log.d(TAG, "initialize: appId=" + appId + " channel=" + channel + " debug=" + debug);
+        // A setting may point the reports at another server, such as one on this machine.
+        String serverUrl = System.getProperty("bugly.serverUrl");
+        if (serverUrl != null) {
+            CrashReport.setServerUrl(serverUrl);
+        }
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         strategy.setAppChannel(channel);
         CrashReport.initCrashReport(context, appId, debug, strategy);

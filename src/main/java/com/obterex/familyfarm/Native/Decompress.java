@@ -2,14 +2,13 @@ package com.obterex.familyfarm.Native;
 
 import android.util.Log;
 
-import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Enumeration;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.zip.ZipFile;
 
 /**
  * Extracts zip archives.
@@ -18,36 +17,26 @@ public class Decompress {
     private static final String TAG = "Decompress";
 
     /**
-     * Extracts srcPath into dstFolder, creating folders as needed. Returns false on any failure;
-     * entries written before the failure stay.
+     * Extracts srcPath into dstFolder, creating folders as needed. Returns false on any failure,
+     * a file that is not a zip included; entries written before the failure stay.
      */
     public static boolean unzip(String srcPath, String dstFolder) {
-        try (ZipInputStream zin = new ZipInputStream(new BufferedInputStream(new FileInputStream(srcPath)))) {
-            File dst = new File(dstFolder);
-            if (!dst.isDirectory() && !dst.mkdirs()) {
-                throw new IOException("cannot create " + dst);
-            }
+        try (ZipFile zip = new ZipFile(srcPath)) {
             byte[] buffer = new byte[8192];
-            ZipEntry entry;
-            while ((entry = zin.getNextEntry()) != null) {
-                File out = new File(dst, entry.getName());
+            for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
+                ZipEntry entry = entries.nextElement();
+                File out = new File(dstFolder, entry.getName());
                 if (entry.isDirectory()) {
-                    if (!out.isDirectory() && !out.mkdirs()) {
-                        throw new IOException("cannot create " + out);
-                    }
-                } else {
-                    File parent = out.getParentFile();
-                    if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
-                        throw new IOException("cannot create " + parent);
-                    }
-                    try (OutputStream os = new FileOutputStream(out)) {
-                        int count;
-                        while ((count = zin.read(buffer)) != -1) {
-                            os.write(buffer, 0, count);
-                        }
+                    out.mkdirs();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
+                    int count;
+                    while ((count = in.read(buffer)) != -1) {
+                        os.write(buffer, 0, count);
                     }
                 }
-                zin.closeEntry();
             }
             Log.d(TAG, "unzip: " + srcPath + " -> " + dstFolder);
             return true;

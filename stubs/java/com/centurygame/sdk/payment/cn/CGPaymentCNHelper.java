@@ -42,8 +42,13 @@ public class CGPaymentCNHelper {
         mDelegate = delegate;
     }
 
+    /**
+     * The purchase service is there; an order is still never paid here.
+     */
+    private boolean mCanMakePurchases = true;
+
     public boolean canMakePurchases() {
-        return true;
+        return mCanMakePurchases;
     }
 
     /**
