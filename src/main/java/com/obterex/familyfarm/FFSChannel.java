@@ -63,23 +63,11 @@ public abstract class FFSChannel {
     }
 
     public void uploadInstallEvent(String intent) {
-        JSONObject properties = new JSONObject();
-        try {
-            properties.put("intent", intent);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        traceEvent("install", properties);
+        traceIntentEvent("install", intent);
     }
 
     public void uploadUpdateEvent(String intent) {
-        JSONObject properties = new JSONObject();
-        try {
-            properties.put("intent", intent);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        traceEvent("update", properties);
+        traceIntentEvent("update", intent);
     }
 
     public void uploadRegistrationEvent() {
@@ -95,6 +83,16 @@ public abstract class FFSChannel {
             e.printStackTrace();
         }
         traceEvent("purchase", properties);
+    }
+
+    private void traceIntentEvent(String eventName, String intent) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("intent", intent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        traceEvent(eventName, properties);
     }
 
     /**

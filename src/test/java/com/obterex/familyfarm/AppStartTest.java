@@ -31,10 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class AppStartTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
-    }
-
     private static Intent gate() {
         Activity gate = Robolectric.buildActivity(FamilyFarmPrivacyActivity.class).setup().get();
         idle();
@@ -53,12 +49,12 @@ public class AppStartTest extends AppTestBase {
     public void appStart() {
         ShadowLog.clear();
         app.onCreate();
-        assertEquals(List.of("setBaseParam"), logs("CGSdk"));
-        assertEquals(List.of("setApplication: " + app), logs("ContextConstantUtils"));
+        assertEquals(List.of("setBaseParam"), log("CGSdk"));
+        assertEquals(List.of("setApplication: " + app), log("ContextConstantUtils"));
         LocalStorageUtils.setPrivacyAgreementStatus(app, true);
         ShadowLog.clear();
         app.onCreate();
-        assertEquals(List.of("setBaseParam", "preInit: " + app), logs("CGSdk"));
+        assertEquals(List.of("setBaseParam", "preInit: " + app), log("CGSdk"));
     }
 
     @Test
@@ -113,13 +109,13 @@ public class AppStartTest extends AppTestBase {
     public void mainActivity() {
         assertTrue(FamilyFarmCN.isClickAgreeFromPrivacyActivity());
         assertSame(activity, ReflectionHelpers.getField(ToponController.getInstance(), "mActivity"));
-        assertTrue(logs("CGSdk").contains("onCreate: " + activity + " savedInstanceState=null"));
-        assertEquals(List.of("FB java onCreate", "FB java onResume"), logs("FB"));
+        assertTrue(log("CGSdk").contains("onCreate: " + activity + " savedInstanceState=null"));
+        assertEquals(List.of("FB java onCreate", "FB java onResume"), log("FB"));
         ShadowLog.clear();
         activity.onActivityResult(7, Activity.RESULT_OK, null);
         controller.pause().saveInstanceState(new Bundle()).stop().destroy();
-        assertEquals(List.of("onActivityResult: " + activity + " requestCode=7 resultCode=-1 data=null"), logs("CGSdk"));
-        assertEquals(List.of("FB java onActivityResult", "FB java onPause", "FB java onSaveInstanceState", "FB java onDestroy"), logs("FB"));
+        assertEquals(List.of("onActivityResult: " + activity + " requestCode=7 resultCode=-1 data=null"), log("CGSdk"));
+        assertEquals(List.of("FB java onActivityResult", "FB java onPause", "FB java onSaveInstanceState", "FB java onDestroy"), log("FB"));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

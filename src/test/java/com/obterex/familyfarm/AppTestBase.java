@@ -45,9 +45,14 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What reached the game: the native stand-in's GameNative log lines, after the looper ran. */
-    protected static List<String> game() {
+    /** The Android log lines under this tag, after the looper ran. */
+    protected static List<String> log(String tag) {
         idle();
-        return ShadowLog.getLogsForTag("GameNative").stream().map(l -> l.msg).collect(Collectors.toList());
+        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
+    }
+
+    /** What reached the game: the native stand-in's GameNative log lines. */
+    protected static List<String> game() {
+        return log("GameNative");
     }
 }

@@ -8,7 +8,6 @@ import com.centurygame.sdk.payment.cn.CGPaymentCNHelper;
 import com.centurygame.sdk.support.smarthelp.CGSmarthelpHelper;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLog;
@@ -51,10 +50,5 @@ public abstract class ServiceTestBase extends AppTestBase {
 
     protected static void expect(List<String> want) {
         assertEquals(want, take());
-    }
-
-    protected static List<String> log(String tag) {
-        idle();
-        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
     }
 }
