@@ -11,8 +11,6 @@ import android.content.Context;
 import com.obterex.familyfarm.Native.NFFUtils;
 
 import java.util.List;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,18 +49,21 @@ public class NotificationTest extends AppTestBase {
     }
 
     @Test
-    public void eachAlarmOwnCodeAndCancelAll() throws Exception {
+    public void eachAlarmOwnCodeNewestReplacesAndCancelAll() throws Exception {
         NFFUtils.scheduleLocalNotifications("10", "a");
         NFFUtils.scheduleLocalNotifications("20", "b");
         List<ScheduledAlarm> list = alarms.getScheduledAlarms();
         assertEquals(2, list.size());
         assertNotEquals(shadowOf(list.get(0).operation).getRequestCode(), shadowOf(list.get(1).operation).getRequestCode());
-        for (ScheduledAlarm x : list) {
-            fire(x);
-        }
-        assertEquals(Set.of("a", "b"), shadowOf(nm).getAllNotifications().stream()
-                .map(n -> n.extras.getString(Notification.EXTRA_TEXT)).collect(Collectors.toSet()));
-        assertEquals("default", shadowOf(nm).getAllNotifications().get(0).getChannelId());
+        fire(list.get(0));
+        List<Notification> shown = fire(list.get(1));
+        assertEquals(1, shown.size());
+        Notification n = shown.get(0);
+        assertEquals("b", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("default", n.getChannelId());
+        n.contentIntent.send();
+        assertEquals(FamilyFarmPrivacyActivity.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(activity.getString(R.string.app_name), nm.getNotificationChannel("default").getName());
         NFFUtils.cancelAndClearNotifications();
         assertTrue(alarms.getScheduledAlarms().isEmpty());

@@ -18,11 +18,6 @@ public class NotificationCenter extends BroadcastReceiver {
     private static final String TAG = "NotificationCenter";
     private static final String DEFAULT_CHANNEL_ID = "default";
 
-    /**
-     * Seeded from the clock so that ids stay distinct across process restarts too.
-     */
-    private static int s_nextId = (int) System.currentTimeMillis();
-
     @Override
     public void onReceive(Context context, Intent intent) {
         String message = intent.getStringExtra("message");
@@ -39,8 +34,9 @@ public class NotificationCenter extends BroadcastReceiver {
             manager.createNotificationChannel(new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT));
         }
 
-        // A tap opens the app's launch activity.
+        // A tap opens the app's launch activity. All share one id, as they share the builder's tap
+        // intent (request code 0): the newest replaces the one before it.
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        manager.notify(s_nextId++, NotificationBuilder.build(context, launchIntent, message, channelId));
+        manager.notify(0, NotificationBuilder.build(context, launchIntent, message, channelId));
     }
 }

@@ -30,8 +30,4 @@ public class MBMediaPlayerView extends View {
     public boolean isPlaying() {
         return playing;
     }
-
-    public void stop() {
-        playing = false;
-    }
 }

@@ -88,10 +88,9 @@ public class MBMediaView extends FrameLayout {
     }
 
     /**
-     * Stops the inline player.
+     * Notes a click on the inline player; leaves the player and the view's state alone.
      */
     public static void access$23300(MBMediaView view) {
-        Log.d(TAG, "stopInlinePlayer");
-        view.w.stop();
+        Log.d(TAG, "inlinePlayerClicked");
     }
 }

@@ -46,23 +46,29 @@ public class MBMediaViewTest extends AppTestBase {
     }
 
     @Test
-    public void playerStopsThenReturnsWhenNotPlaying() {
+    public void playingPlayerGoesFullScreenThenShowsControls() {
         view.d_3 = true;
         view.w.playing = true;
         view.w.performClick();
-        assertFalse(view.w.playing);
-        assertFalse(view.h_3);
-        assertNull(view.E.getParent());
+        assertTrue(view.h_3);
+        assertSame(view, view.E.getParent());
+        assertEquals(View.GONE, view.E.getVisibility());
+        view.w.performClick();
+        assertEquals(View.VISIBLE, view.E.getVisibility());
         assertNothingOpened();
     }
 
     @Test
-    public void playerInFullScreenShowsControls() {
-        view.h_3 = true;
+    public void playerReturnsWhileLoadingOrNotPlaying() {
+        view.d_3 = true;
+        view.w.halfLoadingViewVisible = true;
         view.w.playing = true;
         view.w.performClick();
-        assertTrue(view.w.playing);
-        assertEquals(View.VISIBLE, view.E.getVisibility());
+        view.w.halfLoadingViewVisible = false;
+        view.w.playing = false;
+        view.w.performClick();
+        assertFalse(view.h_3);
+        assertNull(view.E.getParent());
         assertNothingOpened();
     }
 
