@@ -50,8 +50,8 @@ public class FFSChannelImp extends FFSChannel {
 
     @Override
     public void onDestroy() {
-        NFFUtils.killApp();
         SdkManager.getInstance().onDestroy();
+        NFFUtils.killApp();
     }
 
     @Override

@@ -35,10 +35,9 @@ public class FamilyFarmPrivacyActivity extends Activity {
         if (!m_agreementStatusOnStart) {
             final StringBuffer fileDataStringBuffer = new StringBuffer();
 
-            try {
-                InputStream inputStream = getAssets().open("dd_privacy.txt");
-                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            try (InputStream inputStream = getAssets().open("dd_privacy.txt");
+                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
                 String tmpReadString = null;
                 while ((tmpReadString = bufferedReader.readLine()) != null) {

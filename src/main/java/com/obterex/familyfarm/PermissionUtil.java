@@ -82,9 +82,12 @@ public class PermissionUtil {
     }
 
     /**
-     * An empty array counts as all granted.
+     * An empty array, as an interrupted request gives, counts as not granted.
      */
     private boolean verifyPermissions(int[] grantResults) {
+        if (grantResults.length < 1) {
+            return false;
+        }
         for (int result : grantResults) {
             // Verify that each required permission has been granted, otherwise return false.
             if (result != PackageManager.PERMISSION_GRANTED) {
@@ -175,7 +178,7 @@ public class PermissionUtil {
         NFFUtils.setPerformResumeLightLoad(false);
         Log.d(TAG, "in getPermission of " + perm);
         // There is only one callback slot. A later request replaces the earlier callback, and the
-        // callback is never cleared, so later results also reach it.
+        // callback is cleared once a result arrives, so later results don't reach it.
         mCallbackInst = callback;
         mAct.runOnUiThread(new Runnable() {
             @Override
@@ -246,6 +249,7 @@ public class PermissionUtil {
         // The callback receives only the first result in the array.
         if (grantResults != null && grantResults.length > 0 && this.mCallbackInst != null)
             mCallbackInst.onPermissionGranted((grantResults[0] == PackageManager.PERMISSION_GRANTED));
+        mCallbackInst = null;
 
         // The IMEI flag follows the first result. Any answer other than granted, including an
         // empty result, sets it to false.

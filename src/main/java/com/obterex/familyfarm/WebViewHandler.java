@@ -1,5 +1,7 @@
 package com.obterex.familyfarm;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.obterex.familyfarm.Native.NFFUtils;
 import com.obterex.familyfarm.ui.InsetsApplier;
 
 /**
@@ -131,7 +134,14 @@ public class WebViewHandler {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Log.d("","alex:: in open webview 2");
-                    return false;
+                    // Only pages of the game's own origin stay here, where the bridge is exposed;
+                    // any other page opens outside the game.
+                    Uri page = Uri.parse(url), game = Uri.parse(noticeUrl);
+                    if (TextUtils.equals(page.getScheme(), game.getScheme()) && TextUtils.equals(page.getAuthority(), game.getAuthority())) {
+                        return false;
+                    }
+                    NFFUtils.openURL(url);
+                    return true;
                 }
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -144,7 +154,7 @@ public class WebViewHandler {
                         // window.ffs.initWebView('android', 800, 600).
                         String evaluate = "window.ffs.initWebView('android', " + width + ", " + height + ")";
                         if (m_webView != null) {
-                            m_webView.evaluateJavascript(evaluate, null);
+                            view.evaluateJavascript(evaluate, null);
                         }
                     });
                 }
@@ -216,10 +226,16 @@ public class WebViewHandler {
     public void removeWebView() {
         FamilyFarm.sharedInstance().runOnUiThread(() -> {
             if(m_webView != null) {
-                // Removes every child, including the progress bar. m_webLayout itself stays, so a
+                // Removes every child, including the progress bar, and destroys each web view
+                // that a display call added once it is detached. m_webLayout itself stays, so a
                 // later display call can reuse it.
-                m_webLayout.removeAllViews();
-                m_webView.destroy();
+                for (int i = m_webLayout.getChildCount() - 1; i >= 0; i--) {
+                    View child = m_webLayout.getChildAt(i);
+                    m_webLayout.removeViewAt(i);
+                    if (child instanceof WebView) {
+                        ((WebView) child).destroy();
+                    }
+                }
                 m_webView = null;
             }
         });

@@ -255,9 +255,11 @@ public class FacebookServiceAndroidImpl {
 							
 							session.openForRead(openRequest);					
 					 }		          
+					 else if (isShowLoginUI) {
+						 // login with a session already open reports it as the callback would.
+						 sharedInstance().onResponse(kJNIResponseType.Auth.ordinal(), true, null);
+					 }
 					 else {
-						 // Also taken when a session is already open, even with isShowLoginUI
-						 // true.
 						 Log.i("FB", "FB Open Session from Cache");
 						 Session.openActiveSessionFromCache(sharedInstance().activity);
 					 }
@@ -344,14 +346,18 @@ public class FacebookServiceAndroidImpl {
 		        		public void onCompleted(Response response) {
 		            		Log.i("FB", "FB java gotFriendsData " + response.toString());
 		            		GraphObject jGraph = response.getGraphObject();
-		    	            // With no graph object nothing is reported, unlike getUserData.
-		    	            if (jGraph != null)
+		    	            int responseType = bIsGameFriends ? kJNIResponseType.GameFriends.ordinal() : kJNIResponseType.NoGameFriends.ordinal();
+		    	            // A missing graph object reports failure, as in getUserData.
+		    	            if (jGraph == null)
+		    	            {
+		    	            	sharedInstance().onResponse(responseType, false, null);
+		    	            }
+		    	            else
 		    	            {
 		    	            	JSONObject jObject = jGraph.getInnerJSONObject();
 		    	            	try
 		    	            	{
 		    	            		Log.i("FB", "FB java gotFriendsData, in json: " + jObject.toString());
-		    	            		int responseType = bIsGameFriends ? kJNIResponseType.GameFriends.ordinal() : kJNIResponseType.NoGameFriends.ordinal();
 		    	            		sharedInstance().onResponse(responseType, true, jObject.toString());
 		    	            	}
 		    	            	catch(Exception e)
@@ -524,8 +530,12 @@ public class FacebookServiceAndroidImpl {
 					Request.Callback callback= new Request.Callback() {
 						public void onCompleted(Response response) {
 							GraphObject jGraph = response.getGraphObject();
-				            // With no graph object nothing is reported.
-				            if (jGraph != null)
+				            // With no graph object, as when the request fails, Share reports failure.
+				            if (jGraph == null)
+				            {
+				            	sharedInstance().onResponse(kJNIResponseType.Share.ordinal(), false, null);
+				            }
+				            else
 				            {
 				            	JSONObject graphResponse = jGraph.getInnerJSONObject();		            	
 				            	String postId = null;
@@ -753,14 +763,15 @@ public class FacebookServiceAndroidImpl {
 	}
 	
 	/**
-	 * Asks for publish permissions. The outcome arrives as OPENED_TOKEN_UPDATED in
+	 * Asks for publish permissions. The request registers statusCallback again, since it is
+	 * removed once the session opens, so the outcome arrives as OPENED_TOKEN_UPDATED in
 	 * SessionStatusCallback. With no active session nothing happens and nothing is reported.
 	 */
 	public static void askExtraPermission(String permission){
 		Session session = Session.getActiveSession();
 		if (session != null){
 			List<String> permissions = Arrays.asList(permission);
-			Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(sharedInstance().getActivity(), permissions);
+			Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(sharedInstance().getActivity(), permissions).setCallback(sharedInstance().statusCallback);
 			session.requestNewPublishPermissions(newPermissionsRequest);
 			sharedInstance().isAskingExtraPermission = true;
 		}
@@ -776,7 +787,8 @@ public class FacebookServiceAndroidImpl {
 
 	/**
 	 * Chains two FQL queries and calls filterCallback with the union of their results. The second
-	 * query is sent only from the first one's callback.
+	 * query is sent only from the first one's callback. Its only caller is sendRequest, so a failed
+	 * query reports SendRequest false with "[]".
 	 */
 	private void filterAppRequestCandidates(final String sToPlatformIds, final FilterCallback filterCallback){
 		sharedInstance().getActivity().runOnUiThread(new Runnable(){
@@ -847,11 +859,14 @@ public class FacebookServiceAndroidImpl {
 												Log.i("FB", "FB java got filterd platform ids " + sFilterdPlatformIds);
 												// Reached only if both queries return a graph object
 												// that parses. Otherwise the callback never runs and
-												// nothing is reported to native code.
+												// SendRequest reports failure with "[]".
 												filterCallback.handle(sFilterdPlatformIds);
 											} catch (Exception e){
 												e.printStackTrace();
+												sharedInstance().onResponse(kJNIResponseType.SendRequest.ordinal(), false, "[]");
 											}
+				        				} else {
+				        					sharedInstance().onResponse(kJNIResponseType.SendRequest.ordinal(), false, "[]");
 				        				}
 				        				
 				        			}
@@ -860,7 +875,10 @@ public class FacebookServiceAndroidImpl {
 				        		Request.executeBatchAsync(friendsReq);
 		            		}catch ( Exception e){
 		            			e.printStackTrace();
+		            			sharedInstance().onResponse(kJNIResponseType.SendRequest.ordinal(), false, "[]");
 		            		}
+		            	} else {
+		            		sharedInstance().onResponse(kJNIResponseType.SendRequest.ordinal(), false, "[]");
 		            	}
 		            }
 		        };
@@ -873,7 +891,7 @@ public class FacebookServiceAndroidImpl {
 
 	/**
 	 * Recipients are first narrowed by filterAppRequestCandidates. The dialog opens only once both
-	 * filter queries have succeeded.
+	 * filter queries have succeeded; otherwise SendRequest reports false.
 	 */
 	static public void sendRequest(final String sToPlatformIds, final String message){
 		final Bundle params = new Bundle();

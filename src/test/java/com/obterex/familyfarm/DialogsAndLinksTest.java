@@ -111,7 +111,7 @@ public class DialogsAndLinksTest extends AppTestBase {
         assertArrayEquals(new String[] {"a@b.c"}, i.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("S", i.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("B", i.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("plain/text", i.getType());
+        assertEquals("text/plain", i.getType());
 
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
         assertFalse(NFFUtils.sendSMS("hi"));

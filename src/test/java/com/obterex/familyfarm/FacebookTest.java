@@ -14,6 +14,7 @@ import com.facebook.Settings;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 public class FacebookTest extends AppTestBase {
@@ -28,6 +29,11 @@ public class FacebookTest extends AppTestBase {
 
     private void login(String token) {
         com.obterex.sns.FacebookServiceAndroidImpl.login();
+        answer(token);
+    }
+
+    /** Answers the LoginActivity that the last login or permission request started. */
+    private void answer(String token) {
         idle();
         IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), r.intent.getComponent().getClassName());
@@ -81,11 +87,30 @@ public class FacebookTest extends AppTestBase {
     }
 
     @Test
-    public void userDataFailsWithoutNetwork() {
+    public void extraPermissionIsReported() {
+        login("tok");
+        askExtraPermission("publish_actions");
+        answer("tok2");
+        assertEquals("FacebookServiceAndroidImpl.onResponse(7, true, null)", last());
+        assertTrue(hasPermission("publish_actions"));
+    }
+
+    @Test
+    public void requestsFailWithoutNetwork() {
         Settings.setFacebookDomain("invalid");
         Settings.setExecutor(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         login("tok");
         getUserData();
         assertEquals("FacebookServiceAndroidImpl.onResponse(1, false, null)", last());
+        getFriends(true);
+        assertEquals("FacebookServiceAndroidImpl.onResponse(2, false, null)", last());
+        sendRequest("1,2", "hi");
+        assertEquals("FacebookServiceAndroidImpl.onResponse(8, false, [])", last());
+        askExtraPermission("publish_actions");
+        answer("tok2");
+        assertTrue(shareWithAPI("t", "m", "https://example.com/", "https://example.com/p.png"));
+        idle();
+        assertEquals("FacebookServiceAndroidImpl.onResponse(4, false, null)", last());
     }
 }

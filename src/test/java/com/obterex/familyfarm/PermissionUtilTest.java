@@ -112,7 +112,7 @@ public class PermissionUtilTest extends AppTestBase {
         result(0, p(SEND_SMS, READ_EXTERNAL_STORAGE), PERMISSION_DENIED, PERMISSION_GRANTED);
         assertEquals("Permissions granted.", ShadowToast.getTextOfLatestToast());
         result(0, p(SEND_SMS, READ_EXTERNAL_STORAGE), PERMISSION_GRANTED, PERMISSION_DENIED);
-        assertEquals(List.of(false, false, true), answers);
+        assertEquals(List.of(false), answers);
         assertEquals("Permissions denied. You can allow them in the system settings.", ShadowToast.getTextOfLatestToast());
     }
 

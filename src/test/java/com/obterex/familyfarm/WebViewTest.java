@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -49,6 +50,11 @@ public class WebViewTest extends AppTestBase {
         h5.getWebViewClient().onPageFinished((WebView) layout.getChildAt(2), "https://h5.example/");
         idle();
         assertEquals("window.ffs.initWebView('android', 640, 480)", h5.getLastEvaluatedJavascript());
+        WebViewClient client = h5.getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading((WebView) layout.getChildAt(2), "https://h5.example/next"));
+        assertTrue(client.shouldOverrideUrlLoading((WebView) layout.getChildAt(2), "https://other.example/"));
+        idle();
+        assertEquals("https://other.example/", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(View.GONE, layout.getChildAt(3).getVisibility());
 
         NFFUtils.sendMessageToJavaScript("{\"a\":1}");

@@ -49,7 +49,9 @@ public abstract class Identity {
         String res;
         try {
             // Only the first line is read. If the file cannot be opened or read, "" is returned.
-            res = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq")).readLine();
+            try (BufferedReader reader = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"))) {
+                res = reader.readLine();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             res = "";

@@ -874,6 +874,7 @@ public class NFFUtils {
         for (int i = 0; i < listPendingIntent.size(); i++) {
             mAlarmManager.cancel(listPendingIntent.get(i));
         }
+        listPendingIntent.clear();
     }
 
     public static void scheduleLocalNotifications(final String strDuration, final String strMessage) {
@@ -904,7 +905,7 @@ public class NFFUtils {
         System.out.println("junaid going to set notifications");
         // strDuration is in seconds from now, so 3600 becomes 3,600,000 ms after the current
         // wall-clock time. RTC_WAKEUP wakes the device when the alarm fires.
-        mAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + duration * 1000, pendingIntent);
+        mAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + duration * 1000L, pendingIntent);
 
     }
 
@@ -938,7 +939,7 @@ public class NFFUtils {
                 myDate.setSeconds(2);
 
                 System.out.println("junaid going to set notifications");
-                mAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + duration * 1000, pendingIntent);
+                mAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + duration * 1000L, pendingIntent);
             }
         });
 
@@ -1153,7 +1154,7 @@ public class NFFUtils {
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             // Returns false only when no activity handles the intent.
             activity.startActivity(emailIntent);
         } catch (android.content.ActivityNotFoundException e) {
@@ -1711,18 +1712,13 @@ public class NFFUtils {
         String fromFile = packPath + name;
         //目标文件路径
         String toFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + name;
-        InputStream inputStream;
-        OutputStream outputStream;
-        try {
-            inputStream = new FileInputStream(fromFile);
-            outputStream = new FileOutputStream(toFile);
+        try (InputStream inputStream = new FileInputStream(fromFile);
+             OutputStream outputStream = new FileOutputStream(toFile)) {
             byte[] bt = new byte[1024];
             int c;
             while ((c = inputStream.read(bt)) > 0) {
                 outputStream.write(bt, 0, c); //将内容写到新文件当中
             }
-            inputStream.close();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -1820,12 +1816,11 @@ public class NFFUtils {
     }
 
     public static boolean isValidateIPv6(String ip) {
-        // Each block must be 1 to 4 hex digits. An empty block, as produced by "::" or by a
-        // leading or trailing colon, fails, so only fully written addresses pass. A "%" scope
-        // suffix also fails.
+        // Each block must be 1 to 4 hex digits. An empty block passes only in an address that
+        // holds "::", the compressed form, such as "fe80::1". A "%" scope suffix fails.
         String[] blocks = ip.split(":", -1);
         for (String block : blocks) {
-            if (block.length() == 0 || block.length() > 4) {
+            if ((block.length() == 0 && !ip.contains("::")) || block.length() > 4) {
                 return false;
             }
             String pattern = "0123456789abcdefABCDEF";
@@ -1892,13 +1887,11 @@ public class NFFUtils {
             public void run() {
                 Vibrator vibrator = (Vibrator) Cocos2dxActivity.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                 if(vibrator.hasVibrator()) {
-                    // On API 28 and later the effect lasts 50 ms and time is its amplitude, which
-                    // createOneShot accepts only as 1 to 255 or -1 for the default; any other
-                    // value throws. Below API 26, time is the duration in milliseconds. API 26 and
-                    // 27 match neither branch, so nothing vibrates there.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    // time is the duration in milliseconds; from API 26 on the effect takes the
+                    // default amplitude.
+                    if (Build.VERSION.SDK_INT >= 26) {
                         AudioAttributes orginAudioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build();
-                        vibrator.vibrate(VibrationEffect.createOneShot(50, time),orginAudioAttributes);
+                        vibrator.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE),orginAudioAttributes);
                     }else if (Build.VERSION.SDK_INT < 26) {
                         vibrator.vibrate(time);
                     }

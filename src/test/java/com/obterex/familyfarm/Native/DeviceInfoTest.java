@@ -97,11 +97,11 @@ public class DeviceInfoTest extends AppTestBase {
     @Test
     public void ipRules() {
         for (String ok : new String[] {"0.0.0.0", "255.255.255.255", "10.0.12.1",
-                "2001:db8:0:0:0:0:0:1", "FFFF:abcd:0:0:0:0:0:0"}) {
+                "2001:db8:0:0:0:0:0:1", "FFFF:abcd:0:0:0:0:0:0", "::1", "fe80::1"}) {
             assertTrue(ok, NFFUtils.isValidIPAddress(ok));
         }
         for (String bad : new String[] {"", "256.1.1.1", "01.1.1.1", "1.2.3.", "1..2.3", "1.2.3.a",
-                "1234.1.1.1", "::1", "fe80::1", "1:2:3:4:5:6:7:", "12345:0:0:0:0:0:0:1", "g:0:0:0:0:0:0:1",
+                "1234.1.1.1", "1:2:3:4:5:6:7:", "12345:0:0:0:0:0:0:1", "g:0:0:0:0:0:0:1",
                 "fe80:0:0:0:0:0:0:1%wlan0"}) {
             assertFalse(bad, NFFUtils.isValidIPAddress(bad));
         }
