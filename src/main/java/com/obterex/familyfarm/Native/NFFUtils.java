@@ -39,6 +39,7 @@ import android.telephony.TelephonyManager;
 import android.text.ClipboardManager;
 import android.util.Base64;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.obterex.familyfarm.FamilyFarm;
 import com.obterex.familyfarm.PermissionRequestCallback;
@@ -83,12 +84,6 @@ import org.cocos2dx.lib.Cocos2dxBitmap;
 public class NFFUtils {
 
     private static final String TAG = "NFFUtils";
-    /**
-     * This field has the same name as the Context type, so expressions such as
-     * Context.WIFI_SERVICE below resolve through it. Reading a static constant through a null
-     * reference never dereferences it, so the null value is harmless there.
-     */
-    private static final Context Context = null;
     public static NFFUtils instance = null;
     /**
      * Each scheduled alarm's PendingIntent is kept here so that cancelAndClearNotifications can
@@ -295,8 +290,7 @@ public class NFFUtils {
         long nativeHeapAllocatedSize = Debug.getNativeHeapAllocatedSize();
         float div = 1024 * 1024;
         // Converts bytes to megabytes as a float, so 52428800 gives 50.0.
-        float used = nativeHeapAllocatedSize / div;
-        return used;
+        return nativeHeapAllocatedSize / div;
     }
 
     /**
@@ -553,9 +547,7 @@ public class NFFUtils {
     }
 
     public static String getFileName() {
-        UUID uuid = UUID.randomUUID();
-        String randomUUIDString = uuid.toString();
-        return randomUUIDString;
+        return UUID.randomUUID().toString();
     }
 
     public static String getIMEI() {
@@ -639,7 +631,6 @@ public class NFFUtils {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        totalRAM = (int) totalRAM;
         return (int) totalRAM;
     }
 
@@ -818,7 +809,7 @@ public class NFFUtils {
     public static List<String> getDNSServersList(){
         List<String> listDNSPropertyValues = new ArrayList<>();
 
-        if(Build.VERSION.SDK_INT < 26) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
         else{
@@ -842,10 +833,10 @@ public class NFFUtils {
             List<InetAddress> dns_list = lprops.getDnsServers();
             for (InetAddress dns : dns_list) {
                 Log.d("NFFUtils", "getHostAddress  813");
-                String strExternalIP = dns.getHostAddress();
-                if(isValidIPAddress(strExternalIP))
+                String strDNS = dns.getHostAddress();
+                if(isValidIPAddress(strDNS))
                 {
-                    listDNSPropertyValues.add(strExternalIP);
+                    listDNSPropertyValues.add(strDNS);
                 }
             }
 
@@ -1066,7 +1057,7 @@ public class NFFUtils {
             public void run() {
 
                 Log.i("","Qaiser:: NFFUtils copyToClipBoard runnable");
-                ClipboardManager clipboard = (ClipboardManager) FamilyFarm.sharedInstance().getSystemService(FamilyFarm.sharedInstance().CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) FamilyFarm.sharedInstance().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard == null || pszStr == null) {
                     // no service or data
                     return;
@@ -1083,7 +1074,7 @@ public class NFFUtils {
      */
     public static String getClipBoardText(){
         Log.i("NFFUtils", "Qaiser:: NFFUtils getClipBoardText start");
-        ClipboardManager clipboard = (ClipboardManager) FamilyFarm.sharedInstance().getSystemService(FamilyFarm.sharedInstance().CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) FamilyFarm.sharedInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         CharSequence text = clipboard.getText();
         String strText = text == null ? "" : text.toString();
         Log.i("NFFUtils", "Qaiser:: NFFUtils getClipBoardText " + strText);
@@ -1098,8 +1089,7 @@ public class NFFUtils {
             PackageManager manager = activity.getPackageManager();
             PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
             // Returns versionName only, or "" if the package lookup fails.
-            String versionName = info.versionName;
-            strMajorVersion = versionName;
+            strMajorVersion = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return strMajorVersion;
@@ -1136,7 +1126,7 @@ public class NFFUtils {
 
         // Returns "unknown" when the application info cannot be read.
         final String strApplicationName  = (String) (ai != null ? pm.getApplicationLabel(ai) : "unknown");
-        return (String)strApplicationName;
+        return strApplicationName;
 
     }
     public static String getAppPackageName() {
@@ -1249,7 +1239,7 @@ public class NFFUtils {
                 width = textWidth;
         }
         textWidth = width;
-        int textHeight = (int)lines.length * heightPerLine;
+        int textHeight = lines.length * heightPerLine;
         return ""+textWidth+"+"+textHeight;
     }
 
@@ -1319,7 +1309,7 @@ public class NFFUtils {
         // -1 means the window follows the system setting. The system value runs from 0 to 255 and
         // is scaled to 0 to 1, so 128 gives about 0.502. If the setting cannot be read, the result
         // stays 1.0.
-        if (screenBrightness == -1.0){
+        if (screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE){
             try {
                 brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255.0f;
             } catch (Settings.SettingNotFoundException e) {
@@ -1790,11 +1780,11 @@ public class NFFUtils {
         return list;
     }
 
-    public static boolean isValidateIPv4(String addr2) {
+    public static boolean isValidateIPv4(String addr) {
         // The -1 limit keeps trailing empty blocks, so "1.2.3." fails instead of being read as
         // "1.2.3". Each block must be 1 to 3 digits, with no leading zero unless it is exactly
         // "0", and at most 255.
-        String[] blocks = addr2.split("\\.", -1);
+        String[] blocks = addr.split("\\.", -1);
         for (String block : blocks) {
             if (block.length() == 0 || block.length() > 3) {
                 return false;
@@ -1842,9 +1832,7 @@ public class NFFUtils {
     }
 
     public static String getUUID() {
-        UUID uuid = UUID.randomUUID();
-        String randomUUIDString = uuid.toString();
-        return randomUUIDString;
+        return UUID.randomUUID().toString();
     }
 
     public native void testNative();
@@ -1889,10 +1877,10 @@ public class NFFUtils {
                 if(vibrator.hasVibrator()) {
                     // time is the duration in milliseconds; from API 26 on the effect takes the
                     // default amplitude.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         AudioAttributes orginAudioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build();
                         vibrator.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE),orginAudioAttributes);
-                    }else if (Build.VERSION.SDK_INT < 26) {
+                    }else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         vibrator.vibrate(time);
                     }
                 }
