@@ -62,21 +62,20 @@ public abstract class Identity {
     public static String[] getCpuInfo() {
         // Both slots start empty, so a failed read returns {"", ""}.
         String[] cpuInfo = {"", ""};
-        String[] arrayOfString;
+        String[] tokens;
         try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192);
             // Tokens from index 2 on are joined, each followed by a space. For example, "Processor
             // : AArch64 Processor rev 4" gives "AArch64 Processor rev 4 ".
-            arrayOfString = localBufferedReader.readLine().split("\\s+");
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+            tokens = reader.readLine().split("\\s+");
+            for (int i = 2; i < tokens.length; i++) {
+                cpuInfo[0] = cpuInfo[0] + tokens[i] + " ";
             }
             // The second line's third token is appended to the empty slot. For example, "BogoMIPS
             // : 38.40" gives "38.40".
-            arrayOfString = localBufferedReader.readLine().split("\\s+");
-            cpuInfo[1] += arrayOfString[2];
-            localBufferedReader.close();
+            tokens = reader.readLine().split("\\s+");
+            cpuInfo[1] += tokens[2];
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -100,20 +99,18 @@ public abstract class Identity {
 
     public static String getRamMaxSize() {
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 2048);
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 2048);
             // Token 1 of the first line is the number. For example, "MemTotal: 3809876 kB" gives
             // "3809876".
-            String[] arrayOfString = localBufferedReader.readLine().split("\\s+");
-            String str2 = arrayOfString[1];
-            localBufferedReader.close();
+            String memTotalKb = reader.readLine().split("\\s+")[1];
+            reader.close();
 
-            int initial_memory = 0;
-            if (str2 != null) {
+            int memTotalMb = 0;
+            if (memTotalKb != null) {
                 // kB to MB, rounded up. For example, 3809876 / 1024 = 3720.58, which gives 3721.
-                initial_memory = (int) Math.ceil(new Float(Float.valueOf(str2) / 1024).doubleValue());
+                memTotalMb = (int) Math.ceil(Float.valueOf(memTotalKb) / 1024);
             }
-            return initial_memory + "";
+            return memTotalMb + "";
         } catch (IOException e) {
             e.printStackTrace();
         }
