@@ -121,8 +121,7 @@ public class PermissionUtil {
         for (int i = 0, len = permissions.length; i < len; i++) {
             String permission = permissions[i];
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                boolean shoulShowRequestPermissionRationale = channel.shouldShowRequestPermission(mAct, permission);
-                if (!shoulShowRequestPermissionRationale) {
+                if (!channel.shouldShowRequestPermission(mAct, permission)) {
                     return true;
                 }
             }
@@ -190,10 +189,9 @@ public class PermissionUtil {
     }
 
     /**
-     * The mAct parameter shadows the field. Strings and dialogs use the parameter, while showMsg()
-     * uses the field.
+     * Strings and dialogs use the activity passed in, while showMsg() uses mAct.
      */
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Activity mAct) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Activity activity) {
         // Builds the resource suffix. For example, zh-CN gives "Hans", zh-TW gives "Hant", other
         // zh regions stay "zh", and English gives "en".
         String curLang = Locale.getDefault().getLanguage();
@@ -230,20 +228,20 @@ public class PermissionUtil {
             }
             int sDataSize = hashMapData.size();
             if (sDataSize > 0) {
-                String[] ptmp = new String[sDataSize];
-                int[] gResultData = new int[sDataSize];
+                String[] storagePermissions = new String[sDataSize];
+                int[] storageResults = new int[sDataSize];
 
                 int index = 0;
                 for (Map.Entry<String, Integer> entry : hashMapData.entrySet()) {
-                    ptmp[index] = entry.getKey();
-                    gResultData[index] = entry.getValue().intValue();
+                    storagePermissions[index] = entry.getKey();
+                    storageResults[index] = entry.getValue().intValue();
                     index++;
                     Log.d(TAG, "Key = " + entry.getKey() + ", Value = " + entry.getValue());
                 }
-                checkPermission(requestCode, ptmp, gResultData, mAct, curLang);
+                checkPermission(requestCode, storagePermissions, storageResults, activity, curLang);
             }
         } else {
-            checkPermission(requestCode, permissions, grantResults, mAct, curLang);
+            checkPermission(requestCode, permissions, grantResults, activity, curLang);
         }
 
         // The callback receives only the first result in the array.
@@ -273,34 +271,29 @@ public class PermissionUtil {
      * text is looked up as basic_p_<kind>_<lang>; for example, "Hans" gives basic_p_success_Hans,
      * and the _en variant is used when that resource is missing.
      */
-    private void checkPermission(int requestCode, String[] permissions, int[] grantResults, Activity mAct, String curLang) {
+    private void checkPermission(int requestCode, String[] permissions, int[] grantResults, Activity activity, String curLang) {
         if (verifyPermissions(grantResults)) {
-            int language_resid = getStringIdentifier(mAct, "basic_p_success_" + curLang);
+            int language_resid = getStringIdentifier(activity, "basic_p_success_" + curLang);
             if (language_resid <= 0)
                 language_resid = R.string.basic_p_success_en;
-            int resid_success = language_resid;//basic permissions
             Log.d(TAG, "BASIC permissions have now been granted.");
-            showMsg(mAct.getString(resid_success));//log show permission response
+            showMsg(activity.getString(language_resid));//log show permission response
         } else if (neverAskAgain(permissions, grantResults)) {//neverAskAgain
-            int language_resid = getStringIdentifier(mAct, "basic_p_fail_" + curLang);
+            int language_resid = getStringIdentifier(activity, "basic_p_fail_" + curLang);
             if (language_resid <= 0)
                 language_resid = R.string.basic_p_fail_en;
-            int resid_fail = language_resid;//basic permissions
             Log.d(TAG, "BASIC permissions were NOT granted.");
-            showMsg(mAct.getString(resid_fail));//log show permission response
+            showMsg(activity.getString(language_resid));//log show permission response
         } else {
-            int language_resid = getStringIdentifier(mAct, "basic_p_title_" + curLang);
+            int language_resid = getStringIdentifier(activity, "basic_p_title_" + curLang);
             if (language_resid <= 0)
                 language_resid = R.string.basic_p_title_en;
-            int resid_title = language_resid;//basic permissions
-            int language_resid_msg = getStringIdentifier(mAct, "basic_p_msg_" + curLang);
+            int language_resid_msg = getStringIdentifier(activity, "basic_p_msg_" + curLang);
             if (language_resid_msg <= 0)
                 language_resid_msg = R.string.basic_p_msg_en;
-            int resid_msg = language_resid_msg;//basic permissions
-            int language_resid_btn = getStringIdentifier(mAct, "basic_p_btn_" + curLang);
+            int language_resid_btn = getStringIdentifier(activity, "basic_p_btn_" + curLang);
             if (language_resid_btn <= 0)
                 language_resid_btn = R.string.basic_p_btn_en;
-            int resid_btn = language_resid_btn;//basic permissions
 
             DialogInterface.OnClickListener dialogButtonListener =
                     new DialogInterface.OnClickListener() {
@@ -312,7 +305,7 @@ public class PermissionUtil {
                         }
                     };
 
-            new AlertDialog.Builder(mAct).setCancelable(false).setTitle(resid_title).setMessage(resid_msg).setPositiveButton(mAct.getString(resid_btn), dialogButtonListener).show();
+            new AlertDialog.Builder(activity).setCancelable(false).setTitle(language_resid).setMessage(language_resid_msg).setPositiveButton(activity.getString(language_resid_btn), dialogButtonListener).show();
         }
     }
 
