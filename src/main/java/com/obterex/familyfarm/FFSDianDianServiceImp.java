@@ -149,7 +149,7 @@ public class FFSDianDianServiceImp extends FFSDianDianService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String someSessionData = object.toString();
+            String sessionData = object.toString();
 
             CGAccount.getInstance().bindSocialInfo(true);
 
@@ -157,7 +157,7 @@ public class FFSDianDianServiceImp extends FFSDianDianService {
             logRum("cn android onLoginSuccess fpid="+session.getFpid());
 
             FamilyFarm.sharedInstance().runOnGLThread(()->{
-                mSdk.onResponse(0,true,someSessionData);
+                mSdk.onResponse(0,true,sessionData);
             });
             // OpenGameServerIn runs after response 0 is queued, on every successful login and
             // bind-or-login.
@@ -192,12 +192,12 @@ public class FFSDianDianServiceImp extends FFSDianDianService {
                 public void onLoginError(CGError cgError) {
                     FamilyFarm.sharedInstance().runOnGLThread(()->{
                         String errStr = cgError.toJsonString();
-                        String l = "cn android onLoginError errStr="+errStr;
-                        Log.e("FFSDianDianService", l);
+                        String msg = "cn android onLoginError errStr="+errStr;
+                        Log.e("FFSDianDianService", msg);
                         // Response 1 carries the error JSON. The same code is used for bind errors
                         // and bind-or-login errors.
                         mSdk.onResponse(1,false,errStr);
-                        logRum(l);
+                        logRum(msg);
                     });
                 }
 
@@ -216,12 +216,12 @@ public class FFSDianDianServiceImp extends FFSDianDianService {
                 public void onBindAccountError(CGError cgError) {
                     FamilyFarm.sharedInstance().runOnGLThread(()->{
                         String errStr = cgError.toJsonString();
-                        String l = "cn android onBindAccountError errStr="+errStr;
-                        Log.e("FFSDianDianService", l);
+                        String msg = "cn android onBindAccountError errStr="+errStr;
+                        Log.e("FFSDianDianService", msg);
                         // Bind errors reuse response 1, so the game cannot tell them from login
                         // errors by the code alone.
                         mSdk.onResponse(1,false,errStr);
-                        logRum(l);
+                        logRum(msg);
                     });
                 }
 
@@ -282,13 +282,13 @@ public class FFSDianDianServiceImp extends FFSDianDianService {
                 public void onBindSocialInfo(boolean succ, JSONArray bindsocialInfo) {
                     FamilyFarm.sharedInstance().runOnGLThread(() -> {
                         Log.d("FFSDianDianService","onBindSocialInfo: ");
-                        String l;
+                        String msg;
                         if (succ){
-                            l = "cn android onBindSocialInfo succ=true, "+bindsocialInfo.toString();
+                            msg = "cn android onBindSocialInfo succ=true, "+bindsocialInfo.toString();
                         }else{
-                            l = "cn android onBindSocialInfo succ=false";
+                            msg = "cn android onBindSocialInfo succ=false";
                         }
-                        logRum(l);
+                        logRum(msg);
                     });
                 }
 
@@ -390,44 +390,44 @@ public class FFSDianDianServiceImp extends FFSDianDianService {
                 }
 
                 @Override
-                public void onCreateOrderIdComplete(String s, String s1, String s2) {
+                public void onCreateOrderIdComplete(String productId, String orderId, String throughCargo) {
                     FamilyFarm.sharedInstance().runOnGLThread(()->{
-                        Log.d("FFSDianDianService", "onCreateOrderIdComplete: productId="+s+", orderId="+s1+", throughCargo="+s2);
-                        // Response 11 carries only the order id (s1); product id and through cargo
+                        Log.d("FFSDianDianService", "onCreateOrderIdComplete: productId="+productId+", orderId="+orderId+", throughCargo="+throughCargo);
+                        // Response 11 carries only the order id; product id and through cargo
                         // go only to logcat.
-                        mSdk.onResponse(11,true,s1);
-                        String l = "purchase ordered: "+s1;
-                        logRum(l);
+                        mSdk.onResponse(11,true,orderId);
+                        String msg = "purchase ordered: "+orderId;
+                        logRum(msg);
                     });
                 }
 
                 @Override
-                public void onPurchaseSuccess(String s, String s1) {
+                public void onPurchaseSuccess(String productId, String throughCargo) {
                     FamilyFarm.sharedInstance().runOnGLThread(() -> {
-                        Log.d("FFSDianDianService", "onPurchaseSuccess: productId"+s+", throughCargo="+s1);
+                        Log.d("FFSDianDianService", "onPurchaseSuccess: productId"+productId+", throughCargo="+throughCargo);
 
                         // Both purchase success callbacks send response 8. The payload has
                         // "throughCargo" here and "orderId" in OnPurchaseSuccessWithOrderId, so
                         // the game must accept either key next to "productId".
                         JsonObject r = new JsonObject();
-                        r.addProperty("throughCargo",s1);
-                        r.addProperty("productId",s);
+                        r.addProperty("throughCargo",throughCargo);
+                        r.addProperty("productId",productId);
                         mSdk.onResponse(8,true,r.toString());
-                        String l = "purchase success: productId="+s+", throughCargo="+s1;
-                        logRum(l);
+                        String msg = "purchase success: productId="+productId+", throughCargo="+throughCargo;
+                        logRum(msg);
                     });
                 }
 
                 @Override
-                public void OnPurchaseSuccessWithOrderId(String s, String s1) {
+                public void OnPurchaseSuccessWithOrderId(String productId, String orderId) {
                     FamilyFarm.sharedInstance().runOnGLThread(()->{
-                        Log.d("FFSDianDianService", "OnPurchaseSuccessWithOrderId: productId="+s+", orderId="+s1);
+                        Log.d("FFSDianDianService", "OnPurchaseSuccessWithOrderId: productId="+productId+", orderId="+orderId);
                         JsonObject r = new JsonObject();
-                        r.addProperty("orderId",s1);
-                        r.addProperty("productId",s);
+                        r.addProperty("orderId",orderId);
+                        r.addProperty("productId",productId);
                         mSdk.onResponse(8,true,r.toString());
-                        String l = "purchase success: productId="+s+", orderId="+s1;
-                        logRum(l);
+                        String msg = "purchase success: productId="+productId+", orderId="+orderId;
+                        logRum(msg);
                     });
                 }
 
@@ -572,12 +572,12 @@ public class FFSDianDianServiceImp extends FFSDianDianService {
                     }
 
                     @Override
-                    public void onAntiAddictioncCallable(boolean b, AntiAddictionVerificationBean antiAddictionVerificationBean) {
+                    public void onAntiAddictioncCallable(boolean isPlayable, AntiAddictionVerificationBean antiAddictionVerificationBean) {
                         FamilyFarm.sharedInstance().runOnGLThread(() -> {
-                            Log.e("FFSDianDianService","onAntiAddictioncCallable isPlayable:"+b+" onAntiAddictioncCallable:"+antiAddictionVerificationBean.toJsonString());
+                            Log.e("FFSDianDianService","onAntiAddictioncCallable isPlayable:"+isPlayable+" onAntiAddictioncCallable:"+antiAddictionVerificationBean.toJsonString());
                             // The verification bean's error is read only when play is not allowed.
-                            // When b is true, nothing is sent to the game.
-                            if(!b){
+                            // When isPlayable is true, nothing is sent to the game.
+                            if(!isPlayable){
                                 int errCode = antiAddictionVerificationBean.getCGError().getErrCode();
                                 Log.e("FFSDianDianService", "onAntiAddictioncCallable: errCode="+errCode);
                                 switch (errCode){
@@ -730,9 +730,9 @@ public class FFSDianDianServiceImp extends FFSDianDianService {
      * Always writes to logcat. The RUM event uses key "ChinaIab", an empty module and config_etag
      * "channel_9", and it is dropped without privacy consent.
      */
-    private void logRum(String l) {
-        Log.d("FFSDianDianService", l);
-        rumLogEvent("ChinaIab", l, "", 9);
+    private void logRum(String msg) {
+        Log.d("FFSDianDianService", msg);
+        rumLogEvent("ChinaIab", msg, "", 9);
     }
 
     @Override
@@ -816,9 +816,9 @@ public class FFSDianDianServiceImp extends FFSDianDianService {
      * who is not already logged in.
      */
     @Override
-    public void setLoginType(int mLoginType) {
-        this.mLoginType = mLoginType;
-        Log.i("FFSDianDianService", "FFSDianDianServiceImp setLoginType type == " + mLoginType);
+    public void setLoginType(int loginType) {
+        mLoginType = loginType;
+        Log.i("FFSDianDianService", "FFSDianDianServiceImp setLoginType type == " + loginType);
     }
 
     @Override
