@@ -65,14 +65,14 @@ public class WebViewHandler {
             m_webView.getSettings().setJavaScriptEnabled(true);
             Log.d("", "alex:: in open webview 1");
             progressbar = new ProgressBar(FamilyFarm.sharedInstance().getBaseContext(), null, android.R.attr.progressBarStyleLarge);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params2.gravity=Gravity.CENTER_HORIZONTAL;
-            params2.gravity=Gravity.CENTER_VERTICAL;
+            LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            progressParams.gravity=Gravity.CENTER_HORIZONTAL;
+            progressParams.gravity=Gravity.CENTER_VERTICAL;
             // LinearLayout's default orientation is horizontal, so the bar would sit right of the
             // web view. The negative margin pulls it back. For example, with x=0, width=800 and
             // height=600, the bar starts at 800 - 600 = 200 px.
-            params2.leftMargin=-height;
-            progressbar.setLayoutParams(params2);
+            progressParams.leftMargin=-height;
+            progressbar.setLayoutParams(progressParams);
             progressbar.setVisibility(View.VISIBLE);
             m_webLayout.addView(progressbar);
             updateURL(noticeUrl);
@@ -123,10 +123,10 @@ public class WebViewHandler {
             m_webView.getSettings().setJavaScriptEnabled(true);
             Log.d("", "alex:: in open webview 1");
             progressbar = new ProgressBar(FamilyFarm.sharedInstance().getBaseContext(), null, android.R.attr.progressBarStyleLarge);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params2.gravity=Gravity.CENTER_VERTICAL;
-            params2.leftMargin=-height;
-            progressbar.setLayoutParams(params2);
+            LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            progressParams.gravity=Gravity.CENTER_VERTICAL;
+            progressParams.leftMargin=-height;
+            progressbar.setLayoutParams(progressParams);
             progressbar.setVisibility(View.VISIBLE);
             m_webLayout.addView(progressbar);
             updateURL(noticeUrl);
