@@ -446,7 +446,7 @@ public class FacebookServiceAndroidImpl {
 		Log.i("FB", "FB java shareWithWebDialog");
 		
 		boolean started = false;
-		if (sharedInstance().getIsLoggedIn())
+		if (getIsLoggedIn())
 		{
 			Log.i("FB", "FB java shareWithWebDialog user is logged in, continue sharing");
 			final Bundle params = new Bundle();
@@ -516,7 +516,7 @@ public class FacebookServiceAndroidImpl {
 		boolean started = false;
         final Session session = Session.getActiveSession();
         // Needs an open session with publish_actions. true means the post was queued.
-        if (session != null && sharedInstance().getIsLoggedIn() && sharedInstance().hasPermission("publish_actions")) {
+        if (session != null && getIsLoggedIn() && hasPermission("publish_actions")) {
         	sharedInstance().getActivity().runOnUiThread(new Runnable(){
 				public void run() {
 					Bundle postParams = new Bundle();
@@ -587,7 +587,7 @@ public class FacebookServiceAndroidImpl {
 		
 		int nMethod = kSNSShareMethod.None.ordinal();
 		// The API is preferred over the native app. WebDialog and OS are never returned here.
-		if(sharedInstance().getIsLoggedIn() && sharedInstance().hasPermission("publish_actions")){
+		if(getIsLoggedIn() && hasPermission("publish_actions")){
 			nMethod = kSNSShareMethod.API.ordinal();
 		} else if (FacebookDialog.canPresentShareDialog(sharedInstance().getActivity().getApplicationContext(), 
                 FacebookDialog.ShareDialogFeature.PHOTOS))  {
@@ -633,7 +633,7 @@ public class FacebookServiceAndroidImpl {
         final Session session = Session.getActiveSession();
         // true means the upload was queued. A missing file or an exception in run() then sends no
         // response.
-        if (session != null && sharedInstance().getIsLoggedIn() && sharedInstance().hasPermission("publish_actions")) {
+        if (session != null && getIsLoggedIn() && hasPermission("publish_actions")) {
         	sharedInstance().getActivity().runOnUiThread(new Runnable(){
 				public void run() {
 					try {
@@ -710,7 +710,7 @@ public class FacebookServiceAndroidImpl {
 			
 		final Session session = Session.getActiveSession();
 		boolean shown = false;
-		if (session != null && sharedInstance().getIsLoggedIn() && sharedInstance().hasPermission("publish_actions")) 
+		if (session != null && getIsLoggedIn() && hasPermission("publish_actions")) 
 		{
 			Log.i("FB", "FB java shareOpenGraphWithAPI, passed check, about to share");
 			sharedInstance().getActivity().runOnUiThread(new Runnable(){
