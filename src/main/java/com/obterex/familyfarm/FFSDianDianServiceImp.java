@@ -260,9 +260,9 @@ public class FFSDianDianServiceImp extends FFSDianDianService {
                 }
 
                 @Override
-                public void onBindOrLoginSuccess(boolean b, CGSessionBase cgSessionBase) {
+                public void onBindOrLoginSuccess(boolean succ, CGSessionBase cgSessionBase) {
                     FamilyFarm.sharedInstance().runOnGLThread(() -> {
-                        Log.e("FFSDianDianService","onBindOrLoginSuccess: succ="+b);
+                        Log.e("FFSDianDianService","onBindOrLoginSuccess: succ="+succ);
                         onCheckSessionSucc(cgSessionBase);
                     });
                 }
